@@ -369,7 +369,8 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 
 				try {
 					t = comboboxjourR.getSelectedIndex();
-					trajet.setJourRetour(t);
+					// Index 0 holds day 1, as for the departure day.
+					trajet.setJourRetour(t + 1);
 				} catch (Exception exc) {
 					alerte.showMessageDialog(null, "Le jour de retour n'est pas un chiffre !", "Attention",
 							JOptionPane.WARNING_MESSAGE);

@@ -33,7 +33,8 @@ public class DB {
 				// Loads the MySQL JDBC driver class by name before a connection is requested.
 				Class.forName("com.mysql.jdbc.Driver");
 				
-				this.co = DriverManager.getConnection("jdbc:mysql://db-host.example:3306/covoit_sapn","dbuser","PASSWORD");
+				// The address comes from the system property sapn.db.url when it is set.
+				this.co = DriverManager.getConnection(System.getProperty("sapn.db.url", "jdbc:mysql://db-host.example:3306/covoit_sapn"),"dbuser","PASSWORD");
 				
 			}catch(Exception exc){
 				JOptionPane.showMessageDialog(null,"Erreur bado !"+exc.getMessage(),"Attention",JOptionPane.WARNING_MESSAGE);

@@ -10,6 +10,7 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -198,11 +199,9 @@ public class Modification extends JFrame implements ActionListener, WindowListen
 		comboboxtrajet.addActionListener(this);
 		pDroitSansBouton.add(comboboxtrajet);
 			
-		comboboxannee.addItem("2008");
-		comboboxannee.addItem("2009");
-		comboboxannee.addItem("2010");
-		comboboxannee.addItem("2011");
-		comboboxannee.addItem("2012");
+		//L'annee courante et les quatre suivantes, en texte comme les lit miseAJourInfos
+		for(int i=0;i<5;i++)
+			comboboxannee.addItem(Integer.toString(new GregorianCalendar().get(GregorianCalendar.YEAR)+i));
 		comboboxmois.addItem("Janvier");
 		comboboxmois.addItem("Fevrier");
 		comboboxmois.addItem("Mars");
