@@ -118,6 +118,16 @@ abstract class Outils {
 		return lance(() -> { b.doClick(); return null; });
 	}
 
+	/** Clique, repond a chaque boite de dialogue par l'option donnee et renvoie leurs messages, separes par | */
+	static String reponses(AbstractButton b, int option, int nombre) throws Exception {
+		FutureTask<Object> f = clicModal(b);
+		String messages = repond(option);
+		for (int i = 1; i < nombre; i++)
+			messages += "|" + repond(option);
+		f.get(20, TimeUnit.SECONDS);
+		return messages;
+	}
+
 	/** Attend la boite de dialogue, la ferme par l'option donnee et renvoie son message */
 	static String repond(int option) throws Exception {
 		for (int i = 0; i < 200; i++) {

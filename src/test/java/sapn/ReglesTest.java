@@ -22,16 +22,6 @@ import org.junit.jupiter.api.Test;
  */
 class ReglesTest extends Outils {
 
-	/** Clique, ferme chaque avertissement par OK et renvoie leurs messages, separes par | */
-	static String avertissements(AbstractButton b, int nombre) throws Exception {
-		FutureTask<Object> f = clicModal(b);
-		String messages = repond(JOptionPane.OK_OPTION);
-		for (int i = 1; i < nombre; i++)
-			messages += "|" + repond(JOptionPane.OK_OPTION);
-		f.get(20, TimeUnit.SECONDS);
-		return messages;
-	}
-
 	static String refus(int annee, int mois, int jourD, int jourR, int heureD, int heureR) throws Exception {
 		Trajet t = new Trajet(0, heureD, heureR, "Rouen", 3, 0, jourD, jourR, mois, annee, "Clio", "", 0, 0);
 		FutureTask<Integer> f = lance(t::verifDate);
@@ -105,11 +95,11 @@ class ReglesTest extends Outils {
 		remplit(a, "tlieu", "Rouen", "tnom", "Martin", "tprenom", "Paul", "tvoiture", "Clio");
 		for (String places : new String[] { "0", "21" }) {
 			remplit(a, "tnbplace", places);
-			assertEquals("Le nombre de place doit etre compris entre 1 et 20 !", avertissements(bouton(a, "Ajouter"), 1));
+			assertEquals("Le nombre de place doit etre compris entre 1 et 20 !", reponses(bouton(a, "Ajouter"), JOptionPane.OK_OPTION, 1));
 		}
 		remplit(a, "tnbplace", "abc");
 		assertEquals("Le nombre de place n'est pas un chiffre !|Exception !  For input string: \"abc\"",
-				avertissements(bouton(a, "Ajouter"), 2));
+				reponses(bouton(a, "Ajouter"), JOptionPane.OK_OPTION, 2));
 		assertEquals("0|0", lit("select count(*), (select count(*) from personne) from trajet"));
 		assertTrue(a.isShowing());
 	}
@@ -125,9 +115,9 @@ class ReglesTest extends Outils {
 		assertEquals(1, ids.getItemCount());
 		assertEquals(libre, ids.getItemAt(0));
 		remplit(acc, "tnom", "   ", "tprenom", "Luc");
-		assertEquals("Le nom est obligatoire et explicite !", avertissements(bouton(acc, "S'enregistrer"), 1));
+		assertEquals("Le nom est obligatoire et explicite !", reponses(bouton(acc, "S'enregistrer"), JOptionPane.OK_OPTION, 1));
 		remplit(acc, "tnom", "Durand", "tprenom", "");
-		assertEquals("Le prenom est obligatoire et explicite !", avertissements(bouton(acc, "S'enregistrer"), 1));
+		assertEquals("Le prenom est obligatoire et explicite !", reponses(bouton(acc, "S'enregistrer"), JOptionPane.OK_OPTION, 1));
 		assertEquals("", lit("select nom from personne"));
 		assertEquals("0|3\n2|1", lit("select nbPlace, nbPersonne from trajet order by ID_trajet"));
 	}
@@ -137,7 +127,7 @@ class ReglesTest extends Outils {
 		trajet("Rouen", ANNEE, 12, 0, 3);
 		DonneeTrajet d = journee(12);
 		AbstractButton senregistrer = bouton(d, "S'enregistrer sur un trajet");
-		assertEquals("Tous les trajets du jour sont complet !", avertissements(senregistrer, 1));
+		assertEquals("Tous les trajets du jour sont complet !", reponses(senregistrer, JOptionPane.OK_OPTION, 1));
 		for (java.awt.Window w : java.awt.Window.getWindows())
 			assertFalse(w instanceof Accompagne && w.isShowing());
 		assertTrue(senregistrer.isEnabled());
@@ -150,7 +140,7 @@ class ReglesTest extends Outils {
 		Modification m = fenetre(Modification.class);
 		remplit(m, "tlieu", "Le Havre", "tjourD", "13");
 		assertEquals("Le jour de depart doit etre inferieur au jour de retour !",
-				avertissements(bouton(m, "Enregistrer les modifications"), 1));
+				reponses(bouton(m, "Enregistrer les modifications"), JOptionPane.OK_OPTION, 1));
 		assertEquals("Rouen|12", lit("select destination, jourDepart from trajet"));
 		assertTrue(m.isShowing());
 	}

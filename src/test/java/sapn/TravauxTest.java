@@ -11,7 +11,6 @@ import java.awt.event.ActionListener;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
@@ -45,9 +44,7 @@ class TravauxTest extends Outils {
 		Index2 index = edt(Index2::new);
 		Annee annee = planning(ANNEE);
 		for (java.awt.Window w : new java.awt.Window[] { index, annee }) {
-			FutureTask<Object> f = clicModal(bouton(w, "Quitter"));
-			assertEquals("Voulez vous vraiment quitter ?", repond(JOptionPane.CANCEL_OPTION));
-			f.get(20, TimeUnit.SECONDS);
+			assertEquals("Voulez vous vraiment quitter ?", reponses(bouton(w, "Quitter"), JOptionPane.CANCEL_OPTION, 1));
 			assertTrue(w.isShowing());
 		}
 		// OK met fin au programme : essaye dans une autre JVM, depuis chacune des deux fenetres
@@ -199,13 +196,11 @@ class TravauxTest extends Outils {
 		clic(bouton(d, "Supprimer un trajet"));
 		Suppression s = fenetre(Suppression.class);
 		choisit(s, "comboboxtrajet", 1);
-		for (int reponse : new int[] { JOptionPane.CANCEL_OPTION, JOptionPane.OK_OPTION }) {
-			FutureTask<Object> f = clicModal(bouton(s, "Supprimer un trajet"));
-			assertEquals("Voulez vous vraiment supprimer ce trajet ?", repond(reponse));
-			f.get(20, TimeUnit.SECONDS);
-			if (reponse == JOptionPane.CANCEL_OPTION)
-				assertEquals("2|2", lit("select count(*), (select count(*) from personne) from trajet"));
-		}
+		AbstractButton supprime = bouton(s, "Supprimer un trajet");
+		String question = "Voulez vous vraiment supprimer ce trajet ?";
+		assertEquals(question, reponses(supprime, JOptionPane.CANCEL_OPTION, 1));
+		assertEquals("2|2", lit("select count(*), (select count(*) from personne) from trajet"));
+		assertEquals(question, reponses(supprime, JOptionPane.OK_OPTION, 1));
 		assertEquals("Rouen", lit("select destination from trajet"));
 		assertEquals("Martin", lit("select nom from personne"));
 		assertArrayEquals(new String[] { "Rouen" }, ((java.awt.List) champ(d, "lsommaire")).getItems());
@@ -222,13 +217,11 @@ class TravauxTest extends Outils {
 		clic(bouton(d, "Supprimer une personne"));
 		SuppressionP s = fenetre(SuppressionP.class);
 		choisit(s, "comboboxtrajet", 1);
-		for (int reponse : new int[] { JOptionPane.CANCEL_OPTION, JOptionPane.OK_OPTION }) {
-			FutureTask<Object> f = clicModal(bouton(s, "Supprimer une personne"));
-			assertEquals("Voulez vous vraiment supprimer cette personne ?", repond(reponse));
-			f.get(20, TimeUnit.SECONDS);
-			if (reponse == JOptionPane.CANCEL_OPTION)
-				assertEquals("3", lit("select count(*) from personne"));
-		}
+		AbstractButton supprime = bouton(s, "Supprimer une personne");
+		String question = "Voulez vous vraiment supprimer cette personne ?";
+		assertEquals(question, reponses(supprime, JOptionPane.CANCEL_OPTION, 1));
+		assertEquals("3", lit("select count(*) from personne"));
+		assertEquals(question, reponses(supprime, JOptionPane.OK_OPTION, 1));
 		assertEquals("Martin\nPetit", lit("select nom from personne order by ID_personne"));
 		assertEquals("Rouen|2|1\nCaen|3|1", lit("select destination, nbPlace, nbPersonne from trajet order by ID_trajet"));
 	}
