@@ -47,7 +47,7 @@ public class DonneeTrajet extends JFrame implements ActionListener, WindowListen
 	public DonneeTrajet (Annee fenetreAnnee, int jour, int mois, int annee, JButton bouton){
 		//propiete
 		setTitle("Informations sur le trajet");
-		setSize(620,400);
+		setSize(740,400); // assez large pour que chaque rangee de boutons tienne sur une ligne
 		setResizable(false);
 		setLocation(350,310);
 		coul = new Color(109, 94, 161);

@@ -122,6 +122,11 @@ class TravauxTest extends Outils {
 		personne("Martin", trajet("Rouen", ANNEE, 12, 3, 1));
 		personne("Durand", trajet("Caen", ANNEE, 12, 2, 1));
 		DonneeTrajet d = journee(12);
+		// chaque bouton se voit en entier dans sa rangee
+		for (String texte : new String[] { "Supprimer une personne", "Quitter" }) {
+			AbstractButton b = bouton(d, texte);
+			assertTrue(b.getY() + b.getHeight() <= b.getParent().getHeight(), texte);
+		}
 		JTextArea infos = champ(d, "infos");
 		assertTrue(infos.getText().contains("Destination : Rouen"));
 		assertTrue(infos.getText().contains("Nom : Martin"));
