@@ -230,15 +230,14 @@ public class Accompagne extends JFrame implements ActionListener, WindowListener
 			v = tprenom.getText();
 			personne.setPrenom(v);
 
-			// Only an empty string or one to three spaces is rejected. Four spaces or a tab pass.
-			if (s.equals("") || s.equals(" ") || s.equals("  ") || s.equals("   ")) {
+			// A name made only of blanks (spaces, tabs) is rejected.
+			if (s.trim().equals("")) {
 				JOptionPane.showMessageDialog(
 								null,
 								"Le nom est obligatoire et explicite !",
 								"Attention", JOptionPane.WARNING_MESSAGE);
 			} else {
-				if (v.equals("") || v.equals(" ") || v.equals("  ")
-						|| v.equals("   ")) {
+				if (v.trim().equals("")) {
 					JOptionPane
 							.showMessageDialog(null,
 									"Le prenom est obligatoire et explicite !",
@@ -262,10 +261,22 @@ public class Accompagne extends JFrame implements ActionListener, WindowListener
 
 						ar = db.getTrajet(req);
 
+						// The trip may have filled up since the list was built: no place, no
+						// registration, and the window stays open.
+						if (ar.get(0).getNbPlace() <= 0) {
+							JOptionPane.showMessageDialog(null, "Ce trajet est complet !",
+									"Attention", JOptionPane.WARNING_MESSAGE);
+							return;
+						}
+
 						personne.setVoiture(ar.get(0).getVoiture());
 						personne.setIDTrajet(ar.get(0).getID());
 
-						db.ajoutePersonne(personne);
+						// The person and the new counts go together: updateTrajet commits both, or
+						// neither. A failed insert changes no count.
+						db.co.setAutoCommit(false);
+						if (!db.ajoutePersonne(personne))
+							return;
 
 						// One registration moves one place to one person. For example, nbplace 3
 						// and nbpersonne 1 become 2 and 2.
@@ -278,7 +289,8 @@ public class Accompagne extends JFrame implements ActionListener, WindowListener
 						String req2 = "update trajet SET nbpersonne="
 								+ nbpersonne + " where ID_trajet = " + y;
 
-						db.updateTrajet(req1, req2);
+						if (!db.updateTrajet(req1, req2))
+							return;
 
 						// Refreshes the DonneeTrajet window so it shows the new counts.
 						d.actuTrajet();
@@ -286,10 +298,14 @@ public class Accompagne extends JFrame implements ActionListener, WindowListener
 
 					catch (Exception ex) {
 						System.out.println("foirage bado");
+						// Nothing was registered: the user is told and the window stays open.
+						JOptionPane.showMessageDialog(null,
+								"L'enregistrement a echoue !", "Attention",
+								JOptionPane.WARNING_MESSAGE);
+						return;
 					}
 
-					// Reached whether the try succeeded or not, so the window always closes after
-					// a valid name and first name.
+					// Reached only when the registration succeeded.
 					setVisible(false);
 
 					// On active le bouton S'enregistrer de DonneeTrajet :

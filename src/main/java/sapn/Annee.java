@@ -234,13 +234,14 @@ public class Annee extends JFrame implements ActionListener, WindowListener {
 				// The colour decides the action. Blue or red means at least one trip, so details
 				// are shown. Light grey is a padding cell and is ignored. Any other colour opens
 				// the add dialog for that day. Comparing with == works because the backgrounds are
-				// set from these same Color constants.
+				// set from these same Color constants. The month is the one drawn, kept in dat by mois(),
+				// even if another one was chosen in the list without Visualiser.
 				if(planning.get(j).getBackground()==Color.BLUE || planning.get(j).getBackground()==Color.RED){
-					new DonneeTrajet(this,planning.get(j).getJour(),comboboxmois.getSelectedIndex(),annee,planning.get(j));
+					new DonneeTrajet(this,planning.get(j).getJour(),dat.get(Calendar.MONTH),annee,planning.get(j));
 				}else if(planning.get(j).getBackground()==Color.LIGHT_GRAY){
 					System.out.print("");
 				}else{
-					new Ajout(this,planning.get(j).getJour(),comboboxmois.getSelectedIndex(),annee,null,null,planning.get(j));	
+					new Ajout(this,planning.get(j).getJour(),dat.get(Calendar.MONTH),annee,null,null,planning.get(j));	
 				}
 			}
 		}

@@ -57,7 +57,7 @@ public class DB {
 		
 		try {
 			
-			PreparedStatement ps = co.prepareStatement(req);	
+			PreparedStatement ps = co.prepareStatement(req, Statement.RETURN_GENERATED_KEYS);	
 			int id=0;
 			ps.setInt(1, idPlaceholder);
 			ps.setInt(2, traj.getHeureDepart());
@@ -75,17 +75,16 @@ public class DB {
 			ps.setInt(14, traj.getMinRetour());
 						
 			ps.executeUpdate();
-			// The largest ID_trajet is taken as the id of the row just inserted.
-			String req1 = "select max(ID_trajet) from trajet";
-			
-			
-			PreparedStatement st = co.prepareStatement(req1);
-			ResultSet rs = st.executeQuery();
+			// L'id est celui que la base a donne a cette insertion, meme si un autre poste ajoute
+			// un trajet au meme moment.
+			ResultSet rs = ps.getGeneratedKeys();
 
 				while (rs.next())
 				{
 					id = rs.getInt(1);
 				}
+			rs.close();
+			ps.close();
 			System.out.println("id = "+id);
 			return id;
 
@@ -101,35 +100,55 @@ public class DB {
 	/*
 	 * Update auxDB
 	 */
-	// Execute deux requetes de mise a jour l'une apres l'autre
-	public void updateTrajet(String req1, String req2){
+	// Execute deux requetes de mise a jour l'une apres l'autre, dans une transaction : toutes les
+	// deux ou aucune, avec ce qui a ete fait depuis un setAutoCommit(false) de l'appelant.
+	// Renvoie false, apres un message, si rien n'a ete fait.
+	public boolean updateTrajet(String req1, String req2){
 		
 		try {
+			co.setAutoCommit(false);
 			PreparedStatement st = co.prepareStatement(req1);
 			st.executeUpdate();
+			st.close();
 			
 			PreparedStatement st1 = co.prepareStatement(req2);
 			st1.executeUpdate();
+			st1.close();
+			co.commit();
+			co.setAutoCommit(true);
+			return true;
 		
 		} catch (SQLException e) {
+			try {
+				co.rollback();
+				co.setAutoCommit(true);
+			} catch (SQLException e1) {
+				System.out.println(e1);
+			}
+			JOptionPane.showMessageDialog(null,"Erreur bado !\n"+e.getMessage(),"Attention",JOptionPane.WARNING_MESSAGE);
 			System.out.println(e);
+			return false;
 		}
 	}
 	
-	// Lance une requete generique
-	public void modifie(String req1){
+	// Lance une requete generique, ses valeurs en parametres
+	public void modifie(String req1, Object... valeurs){
 		try {
 			PreparedStatement st = co.prepareStatement(req1);
+			for(int k = 0; k < valeurs.length; k++)
+				st.setObject(k+1, valeurs[k]);
 			st.executeUpdate();
+			st.close();
 		} catch (SQLException e) {
+			JOptionPane.showMessageDialog(null,"Erreur bado !\n"+e.getMessage(),"Attention",JOptionPane.WARNING_MESSAGE);
 			System.out.println(e);
 		}
 	}
 	/*
 	 * Insertion DB
 	 */
-	// ajoute une personne dans la db
-	public void ajoutePersonne(Personne personne){
+	// ajoute une personne dans la db ; renvoie false, apres un message, si elle n'a pas ete ajoutee
+	public boolean ajoutePersonne(Personne personne){
 
 		int idPlaceholder = 0;
 		// The 7 values are bound by position. The last one links the person to a trip through its
@@ -147,11 +166,13 @@ public class DB {
 			ps.setInt(7, personne.getIDTrajet());
 			
 			ps.executeUpdate();
+			return true;
 
 		}catch (SQLException e) {
 			JOptionPane j = new JOptionPane();
 			JOptionPane.showMessageDialog(null,"Erreur bado !\n"+e.getMessage()+"\n"+e.getErrorCode()+"\n"+e.getCause()+"\n"+e.getStackTrace() ,"Attention",JOptionPane.WARNING_MESSAGE);
 			System.out.println(e.getMessage());
+			return false;
 		}
 
 	}
@@ -159,24 +180,30 @@ public class DB {
 	/*
 	 * Select DB
 	 */
-	// retourne une arraylist de Personne repondant a la requete
-	public ArrayList<Personne> getPersonne(String req){
+	// retourne une arraylist de Personne repondant a la requete, ses valeurs en parametres
+	public ArrayList<Personne> getPersonne(String req, Object... valeurs){
 		// The list is created before the query, so the caller gets an empty list when no row
-		// matches. On an SQL error, only the error is printed.
+		// matches. On an SQL error, a warning is shown and the rows read before the error are
+		// returned.
 		ArrayList <Personne> ts=null;
 		try{
 			ts=new ArrayList<Personne>();
-			Statement st=co.createStatement();
-			ResultSet rs=st.executeQuery(req);			
+			PreparedStatement st=co.prepareStatement(req);
+			for(int k = 0; k < valeurs.length; k++)
+				st.setObject(k+1, valeurs[k]);
+			ResultSet rs=st.executeQuery();			
 			while(rs.next()){
 				Personne personne = new Personne(rs.getInt(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5), rs.getString(6), rs.getInt(7));
 				
 				ts.add(personne);
 			}
+			rs.close();
+			st.close();
 			return ts;
 			
 		}catch(SQLException e){
 			
+			JOptionPane.showMessageDialog(null,"Erreur select personne !","Attention",JOptionPane.WARNING_MESSAGE);
 			System.out.println(e);
 		}
 		return ts;
@@ -198,6 +225,8 @@ public class DB {
 				
 				ts.add(trajet);
 			}
+			rs.close();
+			st.close();
 			return ts;
 			
 		}catch(SQLException e){

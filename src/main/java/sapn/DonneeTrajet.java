@@ -135,8 +135,8 @@ public class DonneeTrajet extends JFrame implements ActionListener, WindowListen
 		ts = db.getTrajet(req);
 		infos.append(ts.get(0).toString());
 		
-		String req1 = "select * from personne where voiture = '"+ts.get(0).getVoiture()+"' and IDTrajet = "+ts.get(0).getID();
-		tz = db.getPersonne(req1);
+		String req1 = "select * from personne where voiture = ? and IDTrajet = ?";
+		tz = db.getPersonne(req1, ts.get(0).getVoiture(), ts.get(0).getID());
 		for(int j = 0; j < tz.size(); j++){
 			infos.append(tz.get(j).toString());
 			
@@ -209,8 +209,8 @@ public class DonneeTrajet extends JFrame implements ActionListener, WindowListen
 				ts = db.getTrajet(req);
 				infos.setText(ts.get(i).toString());
 				
-				String req1 = "select * from personne where voiture = '"+ts.get(i).getVoiture()+"' and IDTrajet = "+ts.get(i).getID();
-				tz = db.getPersonne(req1);
+				String req1 = "select * from personne where voiture = ? and IDTrajet = ?";
+				tz = db.getPersonne(req1, ts.get(i).getVoiture(), ts.get(i).getID());
 				
 				for(int j = 0; j < tz.size(); j++){
 					infos.append(tz.get(j).toString());
@@ -239,8 +239,8 @@ public class DonneeTrajet extends JFrame implements ActionListener, WindowListen
 		lsommaire.removeAll();
 		if (ts.size() != 0){
 			infos.setText(ts.get(0).toString());
-			String req1 = "select * from personne where voiture = '"+ts.get(0).getVoiture()+"' and IDTrajet = "+ts.get(0).getID();
-			tz = db.getPersonne(req1);
+			String req1 = "select * from personne where voiture = ? and IDTrajet = ?";
+			tz = db.getPersonne(req1, ts.get(0).getVoiture(), ts.get(0).getID());
 			for(int j = 0; j < tz.size(); j++){
 				infos.append(tz.get(j).toString());
 			}
@@ -248,6 +248,8 @@ public class DonneeTrajet extends JFrame implements ActionListener, WindowListen
 			for (int i = 0; i < ts.size(); i++){
 				lsommaire.add(ts.get(i).getDestination());
 			}
+			// Ecoute deja depuis le constructeur : retire d'abord, pour ne l'avoir qu'une fois
+			lsommaire.removeActionListener(this);
 			lsommaire.addActionListener(this);
 		}
 		else {

@@ -103,7 +103,7 @@ public class Index2 extends JFrame implements ActionListener{
 			new Ajout(null, 0, 0, Integer.parseInt(annee.getSelectedItem().toString())  , null, this, null);
 		}
 		
-		else {
+		else if (e.getSource() == consulter){
 			new Annee(Integer.parseInt(annee.getSelectedItem().toString()));
 		}
 	}

@@ -326,6 +326,7 @@ public class Modification extends JFrame implements ActionListener, WindowListen
 			}
 			catch(Exception ex){
 				JOptionPane.showMessageDialog(null, "Des informations obligatoires sont manquantes !", "Attention", JOptionPane.WARNING_MESSAGE);
+				return;
 			}
 			s=observation.getText();
 			trajet.setObservation(s);
@@ -350,6 +351,8 @@ public class Modification extends JFrame implements ActionListener, WindowListen
 			db.modifie(req1);
 			db.modifie(req2);
 			db.modifie(req3);
+			// Les personnes du trajet gardent la voiture du trajet, par laquelle DonneeTrajet les retrouve
+			db.modifie("update personne SET voiture=? where IDTrajet=?", trajet.getVoiture(), v);
 			this.setVisible(false);
 			d.actuTrajet();
 			d.getBoutonModif().setEnabled(true);
@@ -374,6 +377,9 @@ public class Modification extends JFrame implements ActionListener, WindowListen
 	 */
 	public void miseAJourInfos()
 	{
+		// Plus aucun trajet ce jour-la : rien a montrer
+		if(comboboxtrajet.getSelectedIndex() == -1)
+			return;
 		mois=ts.get(comboboxtrajet.getSelectedIndex()).getMoisDepart();
 		comboboxmois.setSelectedIndex(mois);
 		annee=ts.get(comboboxtrajet.getSelectedIndex()).getAnneeDepart();

@@ -176,9 +176,12 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
         pDroitSansBouton.add(comboboxtrajet);
         
     	DB db = new DB();
-    	String req1 = "select * from personne where IDTrajet = "+ts1.get(0).getID();
-    	ts2 = new ArrayList<Personne>();
-    	ts2 = db.getPersonne(req1);
+    	// Un jour dont tous les trajets ont ete supprimes n'a personne a chercher
+    	if(ts1.size() > 0){
+    		String req1 = "select * from personne where IDTrajet = "+ts1.get(0).getID();
+    		ts2 = new ArrayList<Personne>();
+    		ts2 = db.getPersonne(req1);
+    	}
     	
     	for(int j=0;j<ts2.size();j++){
     		comboboxpersonne.addItem(  ts2.get(j).getPrenom() + "   " + ts2.get(j).getNom() + "   " + ts2.get(j).getID());
@@ -259,7 +262,7 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
 		if(e.getSource()==quitter){
 			setVisible(false);
 			d.getBoutonModifP().setEnabled(true);
-		}else if(e.getSource()==ajout){
+		}else if(e.getSource()==ajout && comboboxpersonne.getSelectedIndex() != -1){
 			new JOptionPane();
 			String s ="";
 			Personne personne = new Personne (s);
@@ -309,6 +312,11 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
 	}
 	
 	public void miseAJourInfos(){
+		// Un trajet sans passager n'a personne a montrer : les champs sont vides
+		if(comboboxpersonne.getSelectedIndex() == -1){
+			tnom.setText(""); tprenom.setText(""); ttel.setText(""); tmail.setText("");
+			return;
+		}
 		tnom.setText(ts2.get(comboboxpersonne.getSelectedIndex()).getNom());
 	    tprenom.setText(ts2.get(comboboxpersonne.getSelectedIndex()).getPrenom());
 	    ttel.setText(ts2.get(comboboxpersonne.getSelectedIndex()).getTel());

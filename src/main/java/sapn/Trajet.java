@@ -232,20 +232,29 @@ public class Trajet {
 				return 0;	
 			}
 		}
+		// Dans l'annee courante, un mois deja passe est refuse
+		if(moisDepart < gc.get(Calendar.MONTH)){
+			JOptionPane.showMessageDialog(null, "Mois de depart invalide !","Attention",JOptionPane.WARNING_MESSAGE);
+			return -1;
+		}
 		// moisDepart must be 0-based like Calendar.MONTH for this match to work.
 		if(moisDepart ==  gc.get(Calendar.MONTH)){
 			if(jourDepart < gc.get(Calendar.DAY_OF_MONTH)){
 				JOptionPane.showMessageDialog(null, "Jour de depart invalide !","Attention",JOptionPane.WARNING_MESSAGE);
 				return -1;
 			}
-		}
-		else if(jourDepart == gc.get(Calendar.DAY_OF_MONTH)){
-			if(heureDepart < gc.get(Calendar.HOUR_OF_DAY)){
+			// Aujourd'hui, l'heure de depart ne doit pas etre deja passee
+			if(jourDepart == gc.get(Calendar.DAY_OF_MONTH) && heureDepart < gc.get(Calendar.HOUR_OF_DAY)){
 				JOptionPane.showMessageDialog(null, "Heure de depart invalide !","Attention",JOptionPane.WARNING_MESSAGE);
 				return -1;
 			}
 		}
-		else if(jourDepart == jourRetour && heureDepart > heureRetour){
+		// Puis, comme pour une annee a venir, le retour ne doit pas preceder le depart
+		if(jourDepart > jourRetour){
+			JOptionPane.showMessageDialog(null, "Le jour de depart doit etre inferieur au jour de retour !", "Attention", JOptionPane.WARNING_MESSAGE);
+			return -1;
+		}
+		if(jourDepart == jourRetour && heureDepart > heureRetour){
 			JOptionPane.showMessageDialog(null, "L'heure de depart doit etre inferieure a l'heure de retour !", "Attention", JOptionPane.WARNING_MESSAGE);
 			return -1;
 		}

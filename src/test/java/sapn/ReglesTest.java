@@ -40,6 +40,19 @@ class ReglesTest extends Outils {
 		int aujourdhui = AUJOURDHUI.get(Calendar.DAY_OF_MONTH);
 		if (aujourdhui > 1)
 			assertEquals("Jour de depart invalide !", refus(ANNEE - 1, MOIS, aujourdhui - 1, aujourdhui, 8, 9));
+		// dans l'annee courante : mois passe, heure passee aujourd'hui, retour avant le depart
+		int an = ANNEE - 1, heure = AUJOURDHUI.get(Calendar.HOUR_OF_DAY);
+		if (MOIS > 0)
+			assertEquals("Mois de depart invalide !", refus(an, MOIS - 1, 28, 28, 8, 9));
+		if (heure > 0)
+			assertEquals("Heure de depart invalide !", refus(an, MOIS, aujourdhui, aujourdhui, heure - 1, 23));
+		if (aujourdhui > 1)
+			assertEquals("Le jour de depart doit etre inferieur au jour de retour !", refus(an, MOIS, aujourdhui, aujourdhui - 1, 23, 23));
+		assertEquals("L'heure de depart doit etre inferieure a l'heure de retour !", refus(an, MOIS, aujourdhui, aujourdhui, 23, 22));
+		// un autre mois, au meme numero de jour, ne regarde pas l'heure courante
+		Trajet plusTard = new Trajet(0, 0, 1, "Rouen", 3, 0, aujourdhui, aujourdhui, MOIS + 1, an, "Clio", "", 0, 0);
+		if (MOIS < 11)
+			assertEquals(0, edt(plusTard::verifDate));
 	}
 
 	@Test
@@ -64,7 +77,10 @@ class ReglesTest extends Outils {
 
 	@Test
 	void unJourSansTrajetOuvreLAjoutDeCeJour() throws Exception {
-		BoutonPlanning jour = jour(planning(ANNEE), 7);
+		Annee planning = planning(ANNEE);
+		// le mois est celui affiche, meme si un autre est choisi dans la liste sans Visualiser
+		choisit(planning, "comboboxmois", (MOIS + 1) % 12);
+		BoutonPlanning jour = jour(planning, 7);
 		clic(jour);
 		Ajout a = fenetre(Ajout.class);
 		assertFalse(jour.isEnabled());
@@ -118,8 +134,41 @@ class ReglesTest extends Outils {
 		assertEquals("Le nom est obligatoire et explicite !", reponses(bouton(acc, "S'enregistrer"), JOptionPane.OK_OPTION, 1));
 		remplit(acc, "tnom", "Durand", "tprenom", "");
 		assertEquals("Le prenom est obligatoire et explicite !", reponses(bouton(acc, "S'enregistrer"), JOptionPane.OK_OPTION, 1));
-		assertEquals("", lit("select nom from personne"));
+		// un nom trop long pour la base : rien n'est compte et la fenetre reste ouverte
+		remplit(acc, "tnom", "D".repeat(300), "tprenom", "Luc");
+		assertTrue(reponses(bouton(acc, "S'enregistrer"), JOptionPane.OK_OPTION, 1).startsWith("Erreur bado !"));
 		assertEquals("0|3\n2|1", lit("select nbPlace, nbPersonne from trajet order by ID_trajet"));
+		assertTrue(acc.isShowing());
+		// le trajet s'est rempli depuis que la liste a ete faite
+		sql("update trajet set nbPlace = 0 where ID_trajet = ?", libre);
+		remplit(acc, "tnom", "Durand");
+		assertEquals("Ce trajet est complet !", reponses(bouton(acc, "S'enregistrer"), JOptionPane.OK_OPTION, 1));
+		assertEquals("", lit("select nom from personne"));
+		assertEquals("0|3\n0|1", lit("select nbPlace, nbPersonne from trajet order by ID_trajet"));
+	}
+
+	@Test
+	void uneMiseAJourInterrompueNeChangeRien() throws Exception {
+		int id = trajet("Rouen", ANNEE, 12, 3, 1);
+		DB db = new DB();
+		FutureTask<Boolean> f = lance(() -> db.updateTrajet("update trajet SET nbplace=2 where ID_trajet = " + id,
+				"update trajet SET inconnue=2 where ID_trajet = " + id));
+		assertTrue(repond(JOptionPane.OK_OPTION).startsWith("Erreur bado !"));
+		assertFalse(f.get(20, TimeUnit.SECONDS));
+		assertEquals("3|1", lit("select nbPlace, nbPersonne from trajet"));
+	}
+
+	@Test
+	void unJourVideGardeSesFenetres() throws Exception {
+		trajet("Rouen", ANNEE, 12, 3, 0);
+		DonneeTrajet d = journee(12);
+		clic(bouton(d, "Supprimer un trajet"));
+		reponses(bouton(fenetre(Suppression.class), "Supprimer un trajet"), JOptionPane.OK_OPTION, 1);
+		assertEquals("", lit("select * from trajet"));
+		clic(bouton(d, "Modifier une personne"));
+		assertEquals(0, ((JComboBox<?>) champ(fenetre(ModificationP.class), "comboboxtrajet")).getItemCount());
+		clic(bouton(d, "Modifier un trajet"));
+		assertEquals(0, ((JComboBox<?>) champ(fenetre(Modification.class), "comboboxtrajet")).getItemCount());
 	}
 
 	@Test
@@ -142,6 +191,11 @@ class ReglesTest extends Outils {
 		assertEquals("Le jour de depart doit etre inferieur au jour de retour !",
 				reponses(bouton(m, "Enregistrer les modifications"), JOptionPane.OK_OPTION, 1));
 		assertEquals("Rouen|12", lit("select destination, jourDepart from trajet"));
+		// un champ obligatoire vide : le message, puis rien n'est enregistre
+		remplit(m, "tjourD", "12", "tnbplace", "");
+		assertEquals("Des informations obligatoires sont manquantes !",
+				reponses(bouton(m, "Enregistrer les modifications"), JOptionPane.OK_OPTION, 1));
+		assertEquals("Rouen|3|1|Clio", lit("select destination, nbPlace, nbPersonne, voiture from trajet"));
 		assertTrue(m.isShowing());
 	}
 }

@@ -121,7 +121,13 @@ class TravauxTest extends Outils {
 	void trajetsDUnJour() throws Exception {
 		personne("Martin", trajet("Rouen", ANNEE, 12, 3, 1));
 		personne("Durand", trajet("Caen", ANNEE, 12, 2, 1));
-		DonneeTrajet d = journee(12);
+		sql("update trajet set voiture = ?", "Clio d'Anne");
+		sql("update personne set voiture = ?", "Clio d'Anne");
+		// le jour est celui du mois affiche, meme si un autre est choisi dans la liste sans Visualiser
+		Annee a = planning(ANNEE);
+		choisit(a, "comboboxmois", (MOIS + 1) % 12);
+		clic(jour(a, 12));
+		DonneeTrajet d = fenetre(DonneeTrajet.class);
 		// chaque bouton se voit en entier dans sa rangee
 		for (String texte : new String[] { "Supprimer une personne", "Quitter" }) {
 			AbstractButton b = bouton(d, texte);
@@ -160,20 +166,23 @@ class TravauxTest extends Outils {
 
 	@Test
 	void modifierUnTrajet() throws Exception {
-		trajet("Rouen", ANNEE, 12, 3, 1);
+		personne("Martin", trajet("Rouen", ANNEE, 12, 3, 1));
 		DonneeTrajet d = journee(12);
 		clic(bouton(d, "Modifier un trajet"));
 		Modification m = fenetre(Modification.class);
 		assertEquals("" + ANNEE, ((JComboBox<?>) champ(m, "comboboxannee")).getSelectedItem());
-		remplit(m, "tlieu", "Le Havre", "tnbplace", "5");
+		remplit(m, "tlieu", "Le Havre", "tnbplace", "5", "tvoiture", "Megane");
 		clic(bouton(m, "Enregistrer les modifications"));
 		assertEquals("Le Havre|5|1|12|12|" + MOIS + "|" + ANNEE, lit("select destination, nbPlace, nbPersonne, "
 				+ "jourDepart, jourRetour, moisDepart, anneeDepart from trajet"));
 		assertTrue(((JTextArea) champ(d, "infos")).getText().contains("Destination : Le Havre"));
+		// la personne du trajet se voit encore, avec la nouvelle voiture
+		assertTrue(((JTextArea) champ(d, "infos")).getText().contains("Nom : Martin"));
 	}
 
 	@Test
 	void modifierUnePersonne() throws Exception {
+		trajet("Evreux", ANNEE, 12, 3, 0); // le premier trajet n'a pas de passager
 		personne("Martin", trajet("Rouen", ANNEE, 12, 3, 1));
 		int second = trajet("Caen", ANNEE, 12, 3, 2);
 		personne("Durand", second);
@@ -181,7 +190,8 @@ class TravauxTest extends Outils {
 		DonneeTrajet d = journee(12);
 		clic(bouton(d, "Modifier une personne"));
 		ModificationP m = fenetre(ModificationP.class);
-		choisit(m, "comboboxtrajet", 1);
+		assertEquals("", ((JTextField) champ(m, "tnom")).getText());
+		choisit(m, "comboboxtrajet", 2);
 		choisit(m, "comboboxpersonne", 1);
 		clic(bouton(m, "Voir la personne"));
 		assertEquals("Petit", ((JTextField) champ(m, "tnom")).getText());
