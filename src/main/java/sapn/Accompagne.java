@@ -209,8 +209,6 @@ public class Accompagne extends JFrame implements ActionListener, WindowListener
 		// Si on appuie sur S'enregistrer :
 		else if (e.getSource() == senregistrer) {
 
-			JOptionPane jop = new JOptionPane();
-
 			String s = "";
 			String v = "";
 
@@ -317,8 +315,6 @@ public class Accompagne extends JFrame implements ActionListener, WindowListener
 
 	// La fonction qui permet de mettre a jour les info (destination + heure)
 	public void miseAJourInfos() {
-		
-		JOptionPane jop = new JOptionPane();
 		
 		try {
 			

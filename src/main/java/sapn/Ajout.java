@@ -55,7 +55,6 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 		setSize(600, 400);// On donne une taille à notre fenêtre
 		setResizable(false);
 		setLocation(300, 410);// On positionne la fenêtre sur l'écran
-		int quit = getDefaultCloseOperation();
 		this.vueAnnee = vueAnnee;
 		this.donneeTrajet = donneeTrajet;
 		ind = index;
@@ -310,8 +309,6 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 		} else if (e.getSource() == comboboxmois) {
 			actuJour();
 		} else if (e.getSource() == ajout) {
-			JOptionPane alerte = new JOptionPane();
-
 			String s = "";
 			int t = 0;
 			Personne personne = new Personne(s);
@@ -327,7 +324,7 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 					t = theureD.getSelectedIndex();
 					trajet.setHeureDepart(t);
 				} catch (Exception exc) {
-					alerte.showMessageDialog(null, "L'heure de départ n'est pas un chiffre !", "Attention",
+					JOptionPane.showMessageDialog(null, "L'heure de départ n'est pas un chiffre !", "Attention",
 							JOptionPane.WARNING_MESSAGE);
 				}
 
@@ -335,7 +332,7 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 					t = theureR.getSelectedIndex();
 					trajet.setHeureRetour(t);
 				} catch (Exception exc) {
-					alerte.showMessageDialog(null, "L'heure de retour n'est pas un chiffre !", "Attention",
+					JOptionPane.showMessageDialog(null, "L'heure de retour n'est pas un chiffre !", "Attention",
 							JOptionPane.WARNING_MESSAGE);
 				}
 
@@ -345,7 +342,7 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 					// Index 0 holds day 1, hence the +1.
 					trajet.setJourDepart(t + 1);
 				} catch (Exception exc) {
-					alerte.showMessageDialog(null, "Le jour de départ n'est pas un chiffre !", "Attention",
+					JOptionPane.showMessageDialog(null, "Le jour de départ n'est pas un chiffre !", "Attention",
 							JOptionPane.WARNING_MESSAGE);
 				}
 
@@ -354,7 +351,7 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 					trajet.setMinDepart(t);
 					System.out.println(trajet.getMinDepart());
 				} catch (Exception exc) {
-					alerte.showMessageDialog(null, "Les minutes de depart n'est pas un chiffre !", "Attention",
+					JOptionPane.showMessageDialog(null, "Les minutes de depart n'est pas un chiffre !", "Attention",
 							JOptionPane.WARNING_MESSAGE);
 				}
 
@@ -363,7 +360,7 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 					trajet.setMinRetour(t);
 					System.out.println(trajet.getMinRetour());
 				} catch (Exception exc) {
-					alerte.showMessageDialog(null, "Les minutes de retour n'est pas un chiffre !", "Attention",
+					JOptionPane.showMessageDialog(null, "Les minutes de retour n'est pas un chiffre !", "Attention",
 							JOptionPane.WARNING_MESSAGE);
 				}
 
@@ -372,7 +369,7 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 					// Index 0 holds day 1, as for the departure day.
 					trajet.setJourRetour(t + 1);
 				} catch (Exception exc) {
-					alerte.showMessageDialog(null, "Le jour de retour n'est pas un chiffre !", "Attention",
+					JOptionPane.showMessageDialog(null, "Le jour de retour n'est pas un chiffre !", "Attention",
 							JOptionPane.WARNING_MESSAGE);
 				}
 
@@ -388,7 +385,7 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 					s = tnbplace.getText();
 					trajet.setNbPlace(Integer.parseInt(s));
 				} catch (Exception exc) {
-					alerte.showMessageDialog(null, "Le nombre de place n'est pas un chiffre !", "Attention",
+					JOptionPane.showMessageDialog(null, "Le nombre de place n'est pas un chiffre !", "Attention",
 							JOptionPane.WARNING_MESSAGE);
 				}
 
@@ -401,7 +398,7 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 				s = tnom.getText();
 				personne.setNom(s);
 			} catch (Exception exc) {
-				alerte.showMessageDialog(null, "Des informations obligatoires sont manquantes !", "Attention",
+				JOptionPane.showMessageDialog(null, "Des informations obligatoires sont manquantes !", "Attention",
 						JOptionPane.WARNING_MESSAGE);
 			}
 
@@ -445,11 +442,11 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 
 					}
 				} else {
-					alerte.showMessageDialog(null, "Le nombre de place doit etre compris entre 1 et 20 !",
+					JOptionPane.showMessageDialog(null, "Le nombre de place doit etre compris entre 1 et 20 !",
 							"Attention", JOptionPane.WARNING_MESSAGE);
 				}
 			} catch (Exception exc) {
-				alerte.showMessageDialog(null, "Exception !  " + exc.getMessage(), "Attention",
+				JOptionPane.showMessageDialog(null, "Exception !  " + exc.getMessage(), "Attention",
 						JOptionPane.WARNING_MESSAGE);
 			}
 			// The views are refreshed after every click on Ajouter, whether or not a trip was
@@ -457,8 +454,7 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 			if (donneeTrajet != null)
 				donneeTrajet.actuTrajet();
 			if (vueAnnee != null) {
-				int mois = vueAnnee.getMois();
-				vueAnnee.actuMois(mois);
+				vueAnnee.actuMois(vueAnnee.getMois());
 
 			}
 

@@ -216,11 +216,9 @@ public class Annee extends JFrame implements ActionListener, WindowListener {
 	public void actionPerformed(ActionEvent e) {
 		// Si on clic sur quitter
 		if(e.getSource()==quitter){
-			new JOptionPane();
 			// 0 is JOptionPane.OK_OPTION. Cancel or closing the dialog keeps the application
 			// running.
-			int res = 0;
-			res = JOptionPane.showConfirmDialog(null, "Voulez vous vraiment quitter ?", "Attention", JOptionPane.OK_CANCEL_OPTION);
+			int res = JOptionPane.showConfirmDialog(null, "Voulez vous vraiment quitter ?", "Attention", JOptionPane.OK_CANCEL_OPTION);
 			if (res==0){
 				System.exit(0);
 			}
@@ -248,18 +246,15 @@ public class Annee extends JFrame implements ActionListener, WindowListener {
 		// Si on clic sur visualiser
 		if(e.getSource() == visualiser){
 			// Rebuilds the grid for the month chosen in the combobox.
-			int moistemp = getMois();
-			actuMois(moistemp);			
+			actuMois(getMois());
 		}
 	}
 //**************************************************************************************	
 	public void mois(int mois){
 		
-		int anneetemp = this.annee;
-		int moistemp = mois;
 		int jourdebut = 0;
 		
-		comboboxmois.setSelectedIndex(moistemp);	// On selectionne le bon mois dans la combobox
+		comboboxmois.setSelectedIndex(mois);	// On selectionne le bon mois dans la combobox
 		// A new DB, and so a new connection, is created on every call.
 		db = new DB();
 		
@@ -267,7 +262,7 @@ public class Annee extends JFrame implements ActionListener, WindowListener {
 		planning = new ArrayList<BoutonPlanning>();
 		
 		// On initialise le Gregorian Calendar avec l'annee et le mois passe en parametre
-		dat.set(anneetemp, moistemp, 1);
+		dat.set(annee, mois, 1);
 		
 		int casegriseD = 0;	// Nb de cases en debut de mois
 		
@@ -296,7 +291,7 @@ public class Annee extends JFrame implements ActionListener, WindowListener {
 			planning.add(new BoutonPlanning(jour));
 			
 			// One query per day, so up to 31 queries for each month drawn.
-			String req = "Select * from trajet where anneeDepart="+anneetemp+" and moisDepart="+moistemp+" and jourDepart="+jour;
+			String req = "Select * from trajet where anneeDepart="+annee+" and moisDepart="+mois+" and jourDepart="+jour;
 			ArrayList <Trajet> ts = db.getTrajet(req);
 			
 			// No trip leaves the default background. One trip gives blue. Two or more give red,

@@ -23,11 +23,7 @@ public class DB {
 	Connection co;
 	PreparedStatement ps;
 //**************************************************************************************
-	int i= 0;
-//**************************************************************************************
 	public DB(){
-		
-		JOptionPane j = new JOptionPane();
 		
 			try {				
 				// Loads the MySQL JDBC driver class by name before a connection is requested.
@@ -52,8 +48,6 @@ public class DB {
 		// The 14 values are bound by position, so their order must follow the columns of the
 		// trajet table. getTrajet reads them back in the same order.
 		String req = "INSERT INTO trajet VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-		
-		JOptionPane j = new JOptionPane();
 		
 		try {
 			
@@ -169,7 +163,6 @@ public class DB {
 			return true;
 
 		}catch (SQLException e) {
-			JOptionPane j = new JOptionPane();
 			JOptionPane.showMessageDialog(null,"Erreur bado !\n"+e.getMessage()+"\n"+e.getErrorCode()+"\n"+e.getCause()+"\n"+e.getStackTrace() ,"Attention",JOptionPane.WARNING_MESSAGE);
 			System.out.println(e.getMessage());
 			return false;
@@ -213,7 +206,6 @@ public class DB {
 	public ArrayList<Trajet> getTrajet(String req){
 		// On an SQL error, a warning is shown and the rows read before the error are returned.
 		ArrayList <Trajet> ts=null;
-		JOptionPane j = new JOptionPane();
 		try{
 			ts=new ArrayList<Trajet>();
 			Statement st=co.createStatement();

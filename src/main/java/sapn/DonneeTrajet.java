@@ -218,7 +218,6 @@ public class DonneeTrajet extends JFrame implements ActionListener, WindowListen
 				infos.append("\n\n------------------------------------------------------------------");
 				}
 				catch (Exception exc){ // quand les trajet on ete change de place
-					new JOptionPane();
 					JOptionPane.showMessageDialog(null, "Ce trajet a ete change de place,"
 							+ " il est disponible depuis son nouvel enplacement.",
 							"Attention", JOptionPane.WARNING_MESSAGE);

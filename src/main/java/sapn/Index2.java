@@ -90,9 +90,7 @@ public class Index2 extends JFrame implements ActionListener{
 	
 	public void actionPerformed(ActionEvent e){
 		if (e.getSource() == quitter){ // fermeture de la fenetre
-			new JOptionPane();
-			int res = 0;
-			res = JOptionPane.showConfirmDialog(null, "Voulez vous vraiment quitter ?",
+			int res = JOptionPane.showConfirmDialog(null, "Voulez vous vraiment quitter ?",
 					"Attention", JOptionPane.OK_CANCEL_OPTION);
 			if (res == JOptionPane.OK_OPTION){
 				System.exit(0);

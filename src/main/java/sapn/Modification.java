@@ -131,7 +131,6 @@ public class Modification extends JFrame implements ActionListener, WindowListen
 		this.setResizable(false);
 		this.setLocation(300,410);
 		
-		ts=new ArrayList<Trajet>();
 		ts=ts1;
 		this.d=d;
 		date=new Date();
@@ -295,7 +294,6 @@ public class Modification extends JFrame implements ActionListener, WindowListen
 		// Si le bouton d'enregistrement est actionne
 		else if(e.getSource()==ajout){
 			
-			JOptionPane jOptionPane=new JOptionPane();
 			String s="";
 			int t=0;
 			//Création d'un new trajet pour remplir les attributs

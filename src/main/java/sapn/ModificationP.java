@@ -78,7 +78,6 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
 	    setSize(600,400);											
 	    setResizable(false);
 	    setLocation(300,410);
-	    this.ts1 = new ArrayList<Trajet>();
 	    this.ts1=ts1;
 	    this.d=d;
 	   
@@ -179,7 +178,6 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
     	// Un jour dont tous les trajets ont ete supprimes n'a personne a chercher
     	if(ts1.size() > 0){
     		String req1 = "select * from personne where IDTrajet = "+ts1.get(0).getID();
-    		ts2 = new ArrayList<Personne>();
     		ts2 = db.getPersonne(req1);
     	}
     	
@@ -263,7 +261,6 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
 			setVisible(false);
 			d.getBoutonModifP().setEnabled(true);
 		}else if(e.getSource()==ajout && comboboxpersonne.getSelectedIndex() != -1){
-			new JOptionPane();
 			String s ="";
 			Personne personne = new Personne (s);
 			
@@ -326,10 +323,6 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
 		
 		DB db = new DB();
 		String req1 = "select * from personne where IDTrajet = "+ts1.get(i).getID();
-		ts2 = new ArrayList<Personne>();
-		for(int j=0;j<ts2.size();j++){
-    		ts2.remove(j);
-		}
 		ts2 = db.getPersonne(req1);
 		comboboxpersonne.removeAllItems();
 		for(int j=0;j<ts2.size();j++){

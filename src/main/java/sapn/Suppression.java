@@ -46,7 +46,6 @@ public class Suppression extends JFrame implements ActionListener, WindowListene
 	    setLocation(500,390);
 	    coul = new Color(109, 94, 161);
 	    
-	    ts = new ArrayList<Trajet>();
 	    ts=ts1;
 	    this.d=d;
 	    this.a=a;
@@ -109,9 +108,7 @@ public class Suppression extends JFrame implements ActionListener, WindowListene
 			d.getBoutonSuppr().setEnabled(true);
 		}
 		else if(e.getSource()==supprime){
-			new JOptionPane();
-			int res = 0;
-			res= JOptionPane.showConfirmDialog(null, "Voulez vous vraiment supprimer ce trajet ?",
+			int res = JOptionPane.showConfirmDialog(null, "Voulez vous vraiment supprimer ce trajet ?",
 	               "Attention", JOptionPane.OK_CANCEL_OPTION);
 			if(res==0 && comboboxtrajet.getSelectedIndex() != -1){
 				int id = ts.get(comboboxtrajet.getSelectedIndex()).getID();
@@ -128,8 +125,7 @@ public class Suppression extends JFrame implements ActionListener, WindowListene
 				
 				d.actuTrajet();
 				if(a!= null){
-					int mois = a.getMois();
-					a.actuMois(mois);
+					a.actuMois(a.getMois());
 				}
 				return;
 			}

@@ -44,7 +44,6 @@ public class SuppressionP extends JFrame implements ActionListener, WindowListen
 	    setResizable(false);
 	    setLocation(500,390);
 	    coul = new Color(109, 94, 161);
-	    ts = new ArrayList<ArrayList<Personne>>();
 	    ts3= new ArrayList<Personne>();
 	    ts=ts1;
 	    this.d=d;
@@ -110,12 +109,9 @@ public class SuppressionP extends JFrame implements ActionListener, WindowListen
 			d.getBoutonSupprP().setEnabled(true);
 		}
 		else if(e.getSource()==supprime){
-			new JOptionPane();
 			int nbpersonne;
 			int nbplace ;
-			int res = 0;
-			ArrayList<Trajet> ar = new ArrayList<Trajet>();
-			res= JOptionPane.showConfirmDialog(null, "Voulez vous vraiment supprimer cette personne ?",
+			int res = JOptionPane.showConfirmDialog(null, "Voulez vous vraiment supprimer cette personne ?",
 	               "Attention", JOptionPane.OK_CANCEL_OPTION);
 			if(res==0){
 				int id = ts3.get(  comboboxtrajet.getSelectedIndex()).getIDTrajet();
@@ -132,7 +128,7 @@ public class SuppressionP extends JFrame implements ActionListener, WindowListen
 				// Le trajet a mettre a jour est celui de la personne supprimee
 				int v=id;
 				String req3 = "select * from trajet where ID_trajet = "+v;
-				ar= db.getTrajet(req3);
+				ArrayList<Trajet> ar = db.getTrajet(req3);
 				nbplace = ar.get(0).getNbPlace() + 1 ;
 				nbpersonne = ar.get(0).getNbPersonne() - 1;
 				String req1 = "update trajet SET nbplace="+nbplace+" where ID_trajet = "+v ;

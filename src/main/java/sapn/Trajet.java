@@ -211,7 +211,6 @@ public class Trajet {
 		// One calendar instance, so the year, month, day and hour checks all read the same current
 		// instant in the default time zone.
 		GregorianCalendar gc = new GregorianCalendar();
-		JOptionPane jop = new JOptionPane();
 		
 		if(anneeDepart < gc.get(Calendar.YEAR)){
 			JOptionPane.showMessageDialog(null, "Annee de depart invalide !","Attention",JOptionPane.WARNING_MESSAGE);
