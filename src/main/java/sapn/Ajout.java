@@ -475,7 +475,7 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 			// Day 1 is set so getActualMaximum reads the chosen month. A leftover day such as 31
 			// combined with February would roll a lenient calendar into March.
 			dat.set(annee, mois, 1);
-			int nbjourmois = dat.getActualMaximum(dat.DAY_OF_MONTH);
+			int nbjourmois = dat.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
 			comboboxjourD.removeAllItems();
 			for (int i = 0; i < nbjourmois; i++)
 				comboboxjourD.addItem(i + 1);
@@ -491,7 +491,7 @@ public class Ajout extends JFrame implements ActionListener, WindowListener {
 			annee = Integer.parseInt(comboboxannee.getSelectedItem().toString());
 			mois = comboboxmois.getSelectedIndex();
 			dat.set(annee, mois, 1);
-			int nbjourmois = dat.getActualMaximum(dat.DAY_OF_MONTH);
+			int nbjourmois = dat.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
 			comboboxjourD.removeAllItems();
 			for (int i = 0; i < nbjourmois; i++)
 				comboboxjourD.addItem(i + 1);

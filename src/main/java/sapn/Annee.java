@@ -40,7 +40,7 @@ public class Annee extends JFrame implements ActionListener, WindowListener {
 	private ArrayList<BoutonPlanning> planning;
 	private JComboBox comboboxmois;
 	private JTextField coderouge,codebleu;
-	private java.util.GregorianCalendar dat;
+	private GregorianCalendar dat;
 	private DB db;
 	private int annee,nbjourmois;
 	
@@ -177,7 +177,7 @@ public class Annee extends JFrame implements ActionListener, WindowListener {
 		pSud.add(visualiser);
 		
 		// Affiche directement le mois courant
-		int moistemp = dat.get(dat.MONTH);
+		int moistemp = dat.get(Calendar.MONTH);
 
 		// Only one branch matches. It must run after the combobox is filled and pPlanning exists,
 		// because mois() uses both and creates planning.
@@ -216,10 +216,9 @@ public class Annee extends JFrame implements ActionListener, WindowListener {
 	public void actionPerformed(ActionEvent e) {
 		// Si on clic sur quitter
 		if(e.getSource()==quitter){
-			// 0 is JOptionPane.OK_OPTION. Cancel or closing the dialog keeps the application
-			// running.
+			// Cancel or closing the dialog keeps the application running.
 			int res = JOptionPane.showConfirmDialog(null, "Voulez vous vraiment quitter ?", "Attention", JOptionPane.OK_CANCEL_OPTION);
-			if (res==0){
+			if (res==JOptionPane.OK_OPTION){
 				System.exit(0);
 			}
 		// Si on clic sur ajout
@@ -267,10 +266,10 @@ public class Annee extends JFrame implements ActionListener, WindowListener {
 		int casegriseD = 0;	// Nb de cases en debut de mois
 		
 		// Jour de la semaine du 1er du mois
-		jourdebut = dat.get(dat.DAY_OF_WEEK);
+		jourdebut = dat.get(Calendar.DAY_OF_WEEK);
 		
 		// Le dimanche passe en fin de semaine (semaine commencant le lundi)
-		if(jourdebut == 1){ jourdebut=8;	}
+		if(jourdebut == Calendar.SUNDAY){ jourdebut=8;	}
 		
 		// Dessine les cases grises places avant le 1er
 		for(int j = 0; j< jourdebut-2; j++){	planning.add(new BoutonPlanning(""));	}
@@ -349,7 +348,7 @@ public class Annee extends JFrame implements ActionListener, WindowListener {
 	public void	windowDeactivated(WindowEvent event){}
 //**************************************************************************************
 	public void	windowDeiconified(WindowEvent event){
-		((Annee)event.getSource()).actuMois(getMois());
+		actuMois(getMois());
 	}
 //**************************************************************************************
 	public void	windowIconified(WindowEvent event){}	

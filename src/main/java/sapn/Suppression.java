@@ -110,7 +110,7 @@ public class Suppression extends JFrame implements ActionListener, WindowListene
 		else if(e.getSource()==supprime){
 			int res = JOptionPane.showConfirmDialog(null, "Voulez vous vraiment supprimer ce trajet ?",
 	               "Attention", JOptionPane.OK_CANCEL_OPTION);
-			if(res==0 && comboboxtrajet.getSelectedIndex() != -1){
+			if(res==JOptionPane.OK_OPTION && comboboxtrajet.getSelectedIndex() != -1){
 				int id = ts.get(comboboxtrajet.getSelectedIndex()).getID();
 				String req = "Delete from trajet where id_trajet ="+id;
 				String req1 = "Delete from personne where idtrajet ="+id;

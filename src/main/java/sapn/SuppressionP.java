@@ -113,7 +113,7 @@ public class SuppressionP extends JFrame implements ActionListener, WindowListen
 			int nbplace ;
 			int res = JOptionPane.showConfirmDialog(null, "Voulez vous vraiment supprimer cette personne ?",
 	               "Attention", JOptionPane.OK_CANCEL_OPTION);
-			if(res==0){
+			if(res==JOptionPane.OK_OPTION){
 				int id = ts3.get(  comboboxtrajet.getSelectedIndex()).getIDTrajet();
 				int id2 = ts3.get(  comboboxtrajet.getSelectedIndex()).getID();
 				String req = "Delete from personne where idtrajet ="+id+" and id_personne ="+id2;
