@@ -251,11 +251,11 @@ public class Accompagne extends JFrame implements ActionListener, WindowListener
 
 						// The trip is read again at this point, so the place counts come from the
 						// base rather than from the last miseAJourInfos().
-						int y = Integer.parseInt(comboboxID.getSelectedItem()
+						int idTrajet = Integer.parseInt(comboboxID.getSelectedItem()
 								.toString());
 
 						String req = "select * from trajet where ID_trajet = "
-								+ y;
+								+ idTrajet;
 
 						ar = db.getTrajet(req);
 
@@ -283,9 +283,9 @@ public class Accompagne extends JFrame implements ActionListener, WindowListener
 						int nbpersonne = ar.get(0).getNbPersonne() + 1;
 
 						String req1 = "update trajet SET nbplace=" + nbplace
-								+ " where ID_trajet = " + y;
+								+ " where ID_trajet = " + idTrajet;
 						String req2 = "update trajet SET nbpersonne="
-								+ nbpersonne + " where ID_trajet = " + y;
+								+ nbpersonne + " where ID_trajet = " + idTrajet;
 
 						if (!db.updateTrajet(req1, req2))
 							return;
@@ -321,9 +321,9 @@ public class Accompagne extends JFrame implements ActionListener, WindowListener
 			// On va chercher le trajet :
 			DB db = new DB();
 
-			int v = Integer.parseInt(comboboxID.getSelectedItem().toString());
+			int idTrajet = Integer.parseInt(comboboxID.getSelectedItem().toString());
 			
-			String req = "select * from trajet where ID_trajet = " + v;
+			String req = "select * from trajet where ID_trajet = " + idTrajet;
 			
 			ar = db.getTrajet(req);
 

@@ -31,7 +31,7 @@ public class DonneeTrajet extends JFrame implements ActionListener, WindowListen
 	private int jour, mois, annee;
 	private JScrollPane sp;
 	private ArrayList<Trajet> ts;// Arraylist de trajets de la base de donnee
-	private ArrayList<Personne> tz;
+	private ArrayList<Personne> personnes;
 	private List lsommaire;
 	private Annee fenetreAnnee;
 	private JButton bouton;
@@ -136,9 +136,9 @@ public class DonneeTrajet extends JFrame implements ActionListener, WindowListen
 		infos.append(ts.get(0).toString());
 		
 		String req1 = "select * from personne where voiture = ? and IDTrajet = ?";
-		tz = db.getPersonne(req1, ts.get(0).getVoiture(), ts.get(0).getID());
-		for(int j = 0; j < tz.size(); j++){
-			infos.append(tz.get(j).toString());
+		personnes = db.getPersonne(req1, ts.get(0).getVoiture(), ts.get(0).getID());
+		for(int j = 0; j < personnes.size(); j++){
+			infos.append(personnes.get(j).toString());
 			
 		}
 		infos.append("\n\n------------------------------------------------------------------");
@@ -210,10 +210,10 @@ public class DonneeTrajet extends JFrame implements ActionListener, WindowListen
 				infos.setText(ts.get(i).toString());
 				
 				String req1 = "select * from personne where voiture = ? and IDTrajet = ?";
-				tz = db.getPersonne(req1, ts.get(i).getVoiture(), ts.get(i).getID());
+				personnes = db.getPersonne(req1, ts.get(i).getVoiture(), ts.get(i).getID());
 				
-				for(int j = 0; j < tz.size(); j++){
-					infos.append(tz.get(j).toString());
+				for(int j = 0; j < personnes.size(); j++){
+					infos.append(personnes.get(j).toString());
 				}
 				infos.append("\n\n------------------------------------------------------------------");
 				}
@@ -239,9 +239,9 @@ public class DonneeTrajet extends JFrame implements ActionListener, WindowListen
 		if (ts.size() != 0){
 			infos.setText(ts.get(0).toString());
 			String req1 = "select * from personne where voiture = ? and IDTrajet = ?";
-			tz = db.getPersonne(req1, ts.get(0).getVoiture(), ts.get(0).getID());
-			for(int j = 0; j < tz.size(); j++){
-				infos.append(tz.get(j).toString());
+			personnes = db.getPersonne(req1, ts.get(0).getVoiture(), ts.get(0).getID());
+			for(int j = 0; j < personnes.size(); j++){
+				infos.append(personnes.get(j).toString());
 			}
 			infos.append("\n\n------------------------------------------------------------------");
 			for (int i = 0; i < ts.size(); i++){

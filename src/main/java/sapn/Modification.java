@@ -45,7 +45,7 @@ public class Modification extends JFrame implements ActionListener, WindowListen
 	/**JPanel contenant les boutons */
 	private JPanel pBouton;
 	/**Bouton enregistrant les modifications*/
-	private JButton ajout;
+	private JButton enregistrer;
 	/**Bouton quitter*/
 	private JButton quitter;
 	/**JLabel* destinés à faire joli */
@@ -262,9 +262,9 @@ public class Modification extends JFrame implements ActionListener, WindowListen
 		
 		
 		// Les JButton + couleur du JPanel contenant le bouton
-		ajout=new JButton("Enregistrer les modifications");
-		ajout.addActionListener(this);
-		pBouton.add(ajout);
+		enregistrer=new JButton("Enregistrer les modifications");
+		enregistrer.addActionListener(this);
+		pBouton.add(enregistrer);
 		pBouton.setBackground(coul);
 		
 		quitter=new JButton("Quitter");
@@ -292,7 +292,7 @@ public class Modification extends JFrame implements ActionListener, WindowListen
 			d.getBoutonModif().setEnabled(true);
 		}
 		// Si le bouton d'enregistrement est actionne
-		else if(e.getSource()==ajout){
+		else if(e.getSource()==enregistrer){
 			
 			String s="";
 			int t=0;
@@ -335,22 +335,22 @@ public class Modification extends JFrame implements ActionListener, WindowListen
 			{
 			//Lancement de requetes pour modification de trajet
 			DB db=new DB();
-			int v= ts.get(comboboxtrajet.getSelectedIndex()).getID();
+			int idTrajet= ts.get(comboboxtrajet.getSelectedIndex()).getID();
 			String req1,req2,req3;
 			req1="update trajet SET nbplace="+trajet.getNbPlace()+", destination='"+echappe(trajet.getDestination())+"', "+
-			"heuredepart="+trajet.getHeureDepart()+", heureretour="+trajet.getHeureRetour()+" where ID_trajet="+v;
+			"heuredepart="+trajet.getHeureDepart()+", heureretour="+trajet.getHeureRetour()+" where ID_trajet="+idTrajet;
 
 			req2="update trajet SET jourdepart="+trajet.getJourDepart()+", jourretour="+trajet.getJourRetour()+", "+
-			"moisdepart="+trajet.getMoisDepart()+", anneedepart="+trajet.getAnneeDepart()+" where ID_trajet="+v;
+			"moisdepart="+trajet.getMoisDepart()+", anneedepart="+trajet.getAnneeDepart()+" where ID_trajet="+idTrajet;
 
 			req3="update trajet SET nbpersonne="+trajet.getNbPersonne()+", voiture='"+echappe(trajet.getVoiture())+"', "+
-			"observation='"+echappe(trajet.getObservation())+"' where ID_trajet="+v;
+			"observation='"+echappe(trajet.getObservation())+"' where ID_trajet="+idTrajet;
 			
 			db.modifie(req1);
 			db.modifie(req2);
 			db.modifie(req3);
 			// Les personnes du trajet gardent la voiture du trajet, par laquelle DonneeTrajet les retrouve
-			db.modifie("update personne SET voiture=? where IDTrajet=?", trajet.getVoiture(), v);
+			db.modifie("update personne SET voiture=? where IDTrajet=?", trajet.getVoiture(), idTrajet);
 			this.setVisible(false);
 			d.actuTrajet();
 			d.getBoutonModif().setEnabled(true);

@@ -29,7 +29,7 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
 	private JPanel pDroitSansBouton;
 	private JPanel pBouton;
 		
-	private JButton ajout;
+	private JButton enregistrer;
 	private JButton quitter;
 	private JButton voir;
 		
@@ -68,7 +68,7 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
 	
 	
 	private ArrayList<Trajet> ts1;
-	private ArrayList<Personne> ts2;
+	private ArrayList<Personne> personnes;
 	
 	private DonneeTrajet d;
 	
@@ -82,7 +82,7 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
 	    this.d=d;
 	   
 	    
-	    ts2 = new ArrayList<Personne>();
+	    personnes = new ArrayList<Personne>();
 	    d.getBoutonModifP().setEnabled(false);
 	    
 	    
@@ -178,11 +178,11 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
     	// Un jour dont tous les trajets ont ete supprimes n'a personne a chercher
     	if(ts1.size() > 0){
     		String req1 = "select * from personne where IDTrajet = "+ts1.get(0).getID();
-    		ts2 = db.getPersonne(req1);
+    		personnes = db.getPersonne(req1);
     	}
     	
-    	for(int j=0;j<ts2.size();j++){
-    		comboboxpersonne.addItem(  ts2.get(j).getPrenom() + "   " + ts2.get(j).getNom() + "   " + ts2.get(j).getID());
+    	for(int j=0;j<personnes.size();j++){
+    		comboboxpersonne.addItem(  personnes.get(j).getPrenom() + "   " + personnes.get(j).getNom() + "   " + personnes.get(j).getID());
         }
     	
         pDroitSansBouton.add(comboboxpersonne);
@@ -234,9 +234,9 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
 	    pDecorateur2.add(pDroitAvecBouton);
 	    
 	    
-	    ajout=new JButton("Enregistrer les modifications");
-	    ajout.addActionListener(this);
-	    pBouton.add(ajout);
+	    enregistrer=new JButton("Enregistrer les modifications");
+	    enregistrer.addActionListener(this);
+	    pBouton.add(enregistrer);
 	    pBouton.setBackground(coul);
 	    
 	    quitter=new JButton("Quitter");
@@ -260,7 +260,7 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
 		if(e.getSource()==quitter){
 			setVisible(false);
 			d.getBoutonModifP().setEnabled(true);
-		}else if(e.getSource()==ajout && comboboxpersonne.getSelectedIndex() != -1){
+		}else if(e.getSource()==enregistrer && comboboxpersonne.getSelectedIndex() != -1){
 			String s ="";
 			Personne personne = new Personne (s);
 			
@@ -282,9 +282,9 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
 			
 							
 			  DB db = new DB();
-			  int w = ts2.get(comboboxpersonne.getSelectedIndex()).getID();
+			  int idPersonne = personnes.get(comboboxpersonne.getSelectedIndex()).getID();
 			  String req1 = "update personne SET nom='"+echappe(personne.getNom())+"', prenom='"+echappe(personne.getPrenom())+"', "
-			 		+ "num='"+echappe(personne.getTel())+"', mail='"+echappe(personne.getMail())+"' where ID_personne = "+w+"";
+			 		+ "num='"+echappe(personne.getTel())+"', mail='"+echappe(personne.getMail())+"' where ID_personne = "+idPersonne+"";
 			  
 			  db.modifie(req1);
 			  setVisible(false);
@@ -314,19 +314,19 @@ public class ModificationP extends JFrame implements ActionListener, WindowListe
 			tnom.setText(""); tprenom.setText(""); ttel.setText(""); tmail.setText("");
 			return;
 		}
-		tnom.setText(ts2.get(comboboxpersonne.getSelectedIndex()).getNom());
-	    tprenom.setText(ts2.get(comboboxpersonne.getSelectedIndex()).getPrenom());
-	    ttel.setText(ts2.get(comboboxpersonne.getSelectedIndex()).getTel());
-	    tmail.setText(ts2.get(comboboxpersonne.getSelectedIndex()).getMail());
+		tnom.setText(personnes.get(comboboxpersonne.getSelectedIndex()).getNom());
+	    tprenom.setText(personnes.get(comboboxpersonne.getSelectedIndex()).getPrenom());
+	    ttel.setText(personnes.get(comboboxpersonne.getSelectedIndex()).getTel());
+	    tmail.setText(personnes.get(comboboxpersonne.getSelectedIndex()).getMail());
 	}
     public void miseAJourPersonne(int i){
 		
 		DB db = new DB();
 		String req1 = "select * from personne where IDTrajet = "+ts1.get(i).getID();
-		ts2 = db.getPersonne(req1);
+		personnes = db.getPersonne(req1);
 		comboboxpersonne.removeAllItems();
-		for(int j=0;j<ts2.size();j++){
-    		comboboxpersonne.addItem(  ts2.get(j).getPrenom() + "   " + ts2.get(j).getNom() + "   " + ts2.get(j).getID());
+		for(int j=0;j<personnes.size();j++){
+    		comboboxpersonne.addItem(  personnes.get(j).getPrenom() + "   " + personnes.get(j).getNom() + "   " + personnes.get(j).getID());
         }
 	}
 

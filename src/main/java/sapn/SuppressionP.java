@@ -32,20 +32,20 @@ public class SuppressionP extends JFrame implements ActionListener, WindowListen
 	private JButton supprime;
 	private JButton quitter;
 
-	private JComboBox comboboxtrajet;
+	private JComboBox comboboxpersonne;
 	
-	private ArrayList<ArrayList<Personne>> ts;
-	private ArrayList<Personne> ts3;
+	private ArrayList<ArrayList<Personne>> listesPersonnes;
+	private ArrayList<Personne> personnes;
 	
 	private DonneeTrajet d;
-	public SuppressionP(ArrayList<ArrayList<Personne>> ts1,DonneeTrajet d) {
+	public SuppressionP(ArrayList<ArrayList<Personne>> listesPersonnes,DonneeTrajet d) {
 		setTitle("Suppression d'une personne");
 	    setSize(620,350);
 	    setResizable(false);
 	    setLocation(500,390);
 	    coul = new Color(109, 94, 161);
-	    ts3= new ArrayList<Personne>();
-	    ts=ts1;
+	    personnes= new ArrayList<Personne>();
+	    this.listesPersonnes=listesPersonnes;
 	    this.d=d;
 	    
 	    d.getBoutonSupprP().setEnabled(false);
@@ -86,15 +86,15 @@ public class SuppressionP extends JFrame implements ActionListener, WindowListen
 		
 		pGeneral.setBackground(Color.LIGHT_GRAY);
 		  
-	   comboboxtrajet = new JComboBox();
-	   for(int i=0;i<ts.size();i++){
-		    for(int j=0;j<ts.get(i).size();j++){
-		    	ts3.add(ts.get(i).get(j));
-			   comboboxtrajet.addItem(  ts.get(i).get(j).getPrenom() + "   " + ts.get(i).get(j).getNom() + "   " + ts.get(i).get(j).getID());
+	   comboboxpersonne = new JComboBox();
+	   for(int i=0;i<listesPersonnes.size();i++){
+		    for(int j=0;j<listesPersonnes.get(i).size();j++){
+		    	personnes.add(listesPersonnes.get(i).get(j));
+			   comboboxpersonne.addItem(  listesPersonnes.get(i).get(j).getPrenom() + "   " + listesPersonnes.get(i).get(j).getNom() + "   " + listesPersonnes.get(i).get(j).getID());
 		   }
        }
-       comboboxtrajet.addActionListener(this);
-	   pGeneral.add(comboboxtrajet);
+       comboboxpersonne.addActionListener(this);
+	   pGeneral.add(comboboxpersonne);
 	   pGeneral.add(supprime);
 	   pGeneral.add(quitter);
 
@@ -114,25 +114,24 @@ public class SuppressionP extends JFrame implements ActionListener, WindowListen
 			int res = JOptionPane.showConfirmDialog(null, "Voulez vous vraiment supprimer cette personne ?",
 	               "Attention", JOptionPane.OK_CANCEL_OPTION);
 			if(res==JOptionPane.OK_OPTION){
-				int id = ts3.get(  comboboxtrajet.getSelectedIndex()).getIDTrajet();
-				int id2 = ts3.get(  comboboxtrajet.getSelectedIndex()).getID();
-				String req = "Delete from personne where idtrajet ="+id+" and id_personne ="+id2;
+				int idTrajet = personnes.get(  comboboxpersonne.getSelectedIndex()).getIDTrajet();
+				int idPersonne = personnes.get(  comboboxpersonne.getSelectedIndex()).getID();
+				String req = "Delete from personne where idtrajet ="+idTrajet+" and id_personne ="+idPersonne;
 				
 				DB db = new DB();	
 				db.modifie(req);
-				ts3.remove(comboboxtrajet.getSelectedIndex());
-				comboboxtrajet.removeAllItems();
-				for(int j=0;j<ts3.size();j++){
-		    		comboboxtrajet.addItem(ts3.get(j).getPrenom() + "   " + ts3.get(j).getNom() + "   " + ts3.get(j).getID());
+				personnes.remove(comboboxpersonne.getSelectedIndex());
+				comboboxpersonne.removeAllItems();
+				for(int j=0;j<personnes.size();j++){
+		    		comboboxpersonne.addItem(personnes.get(j).getPrenom() + "   " + personnes.get(j).getNom() + "   " + personnes.get(j).getID());
 		        }
 				// Le trajet a mettre a jour est celui de la personne supprimee
-				int v=id;
-				String req3 = "select * from trajet where ID_trajet = "+v;
+				String req3 = "select * from trajet where ID_trajet = "+idTrajet;
 				ArrayList<Trajet> ar = db.getTrajet(req3);
 				nbplace = ar.get(0).getNbPlace() + 1 ;
 				nbpersonne = ar.get(0).getNbPersonne() - 1;
-				String req1 = "update trajet SET nbplace="+nbplace+" where ID_trajet = "+v ;
-				String req2 = "update trajet SET nbpersonne="+nbpersonne+" where ID_trajet = "+v ;
+				String req1 = "update trajet SET nbplace="+nbplace+" where ID_trajet = "+idTrajet ;
+				String req2 = "update trajet SET nbpersonne="+nbpersonne+" where ID_trajet = "+idTrajet ;
 				  
 				db.updateTrajet(req1, req2);
 				

@@ -231,7 +231,7 @@ class TravauxTest extends Outils {
 		DonneeTrajet d = journee(12);
 		clic(bouton(d, "Supprimer une personne"));
 		SuppressionP s = fenetre(SuppressionP.class);
-		choisit(s, "comboboxtrajet", 1);
+		choisit(s, "comboboxpersonne", 1);
 		AbstractButton supprime = bouton(s, "Supprimer une personne");
 		String question = "Voulez vous vraiment supprimer cette personne ?";
 		assertEquals(question, reponses(supprime, JOptionPane.CANCEL_OPTION, 1));
