@@ -33,7 +33,7 @@ public class Accompagne extends JFrame implements ActionListener, WindowListener
 	private JLabel lDecoN, lDecoS, lDecoO, lDecoE;
 	private JLabel lnom, lprenom, ltel, lmail, lvide, lID, info;
 
-	// JTextFiel :
+	// JTextFields :
 	private JTextField tnom, tprenom, ttel, tmail;
 
 	// JButtons :
@@ -140,7 +140,7 @@ public class Accompagne extends JFrame implements ActionListener, WindowListener
 		ltel = new JLabel("Numero de telephone :");
 		lmail = new JLabel("Adresse mail :");
 
-		// JTextperFields :
+		// JTextFields :
 		tnom = new JTextField();
 		tprenom = new JTextField();
 		ttel = new JTextField();
@@ -210,7 +210,7 @@ public class Accompagne extends JFrame implements ActionListener, WindowListener
 		else if (e.getSource() == senregistrer) {
 
 			String s = "";
-			String v = "";
+			String prenom = "";
 
 			Personne personne = new Personne(s);
 
@@ -225,8 +225,8 @@ public class Accompagne extends JFrame implements ActionListener, WindowListener
 			s = tnom.getText();
 			personne.setNom(s);
 
-			v = tprenom.getText();
-			personne.setPrenom(v);
+			prenom = tprenom.getText();
+			personne.setPrenom(prenom);
 
 			// A name made only of blanks (spaces, tabs) is rejected.
 			if (s.trim().equals("")) {
@@ -235,7 +235,7 @@ public class Accompagne extends JFrame implements ActionListener, WindowListener
 								"Le nom est obligatoire et explicite !",
 								"Attention", JOptionPane.WARNING_MESSAGE);
 			} else {
-				if (v.trim().equals("")) {
+				if (prenom.trim().equals("")) {
 					JOptionPane
 							.showMessageDialog(null,
 									"Le prenom est obligatoire et explicite !",
